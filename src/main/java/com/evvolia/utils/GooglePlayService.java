@@ -201,15 +201,9 @@ public class GooglePlayService
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        // isComplete() is true whenever onComplete runs, so this branch always
-                        // runs, even when the unlock failed. The callback reaches native code in
-                        // every case.
-                        if(task.isComplete()) {
-                            Log("unlockAchievement complete");
-                            JNIManager.callbackAchievement(achiID);
-                        }
-                        else if(task.isSuccessful()) {
+                        if(task.isSuccessful()) {
                             Log("unlockAchievement success");
+                            JNIManager.callbackAchievement(achiID);
                         }
                         else {
                             Log("unlockAchievement fail");
@@ -227,12 +221,9 @@ public class GooglePlayService
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
-                        if(task.isComplete()) {
-                            Log("setStepsAchievements complete : " + step);
-                            JNIManager.callbackAchievement(achiID);
-                        }
-                        else if(task.isSuccessful()) {
+                        if(task.isSuccessful()) {
                             Log("setStepsAchievements success : " + step);
+                            JNIManager.callbackAchievement(achiID);
                         }
                         else {
                             Log("setStepsAchievements fail : " + step);

@@ -150,10 +150,10 @@ public class JNIManager
 
     public static String getLanguage() {
         String language = Locale.getDefault().getLanguage();
-        // Chinese is split by full locale: only zh_CN maps to zhs. Every other zh locale, such as
-        // zh_TW or zh_HK, maps to zht.
+        // Chinese is split by country: only zh in CN, with or without a script, maps to zhs. Every
+        // other zh locale, such as zh_TW or zh_HK, maps to zht.
         if (language.equals("zh")) {
-            if (Locale.getDefault().toString().equals("zh_CN"))
+            if (Locale.getDefault().getCountry().equals("CN"))
                 language = "zhs";
             else
                 language = "zht";

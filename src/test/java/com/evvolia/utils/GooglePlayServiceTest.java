@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 
 import com.google.android.gms.games.LeaderboardsClient;
 import com.google.firebase.auth.FirebaseAuth;
@@ -68,6 +69,13 @@ public class GooglePlayServiceTest extends GameTest
         idle();
         assertEquals(List.of("ACHIEVEMENT first-win", "ACHIEVEMENT ten-wins"), ShadowJNIManager.received);
         assertEquals(RC_ACHIEVEMENT_UI, nextScreen().requestCode);
+
+        // Offline, unlocks and steps fail and the game is not told of them.
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        JNIManager.send(MESSAGE.UNLOCK_ACHIEVEMENT.ordinal(), "second-win");
+        JNIManager.send(MESSAGE.SET_STEPS_ACHIEVEMENT.ordinal(), "ten-wins", 4);
+        idle();
+        assertEquals(2, ShadowJNIManager.received.size());
 
         JNIManager.send(MESSAGE.SIGNOUT.ordinal());
         JNIManager.send(MESSAGE.SHOW_ACHIEVEMENTS.ordinal());

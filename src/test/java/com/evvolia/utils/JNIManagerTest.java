@@ -25,6 +25,8 @@ public class JNIManagerTest extends GameTest
         assertEquals("en", JNIManager.getLanguage());
         Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
         assertEquals("zhs", JNIManager.getLanguage());
+        Locale.setDefault(Locale.forLanguageTag("zh-Hans-CN"));
+        assertEquals("zhs", JNIManager.getLanguage());
         Locale.setDefault(Locale.TRADITIONAL_CHINESE);
         assertEquals("zht", JNIManager.getLanguage());
 
