@@ -108,9 +108,9 @@ public class FirebaseStorageManager
         FirebaseStorage storage = FirebaseStorage.getInstance("gs://storage-bucket.example");
         StorageReference storageRef = storage.getReference();
 
-        StorageReference mountainImagesRef = storageRef.child("user/" + uid + "/mxsave.dat");
+        StorageReference saveFileRef = storageRef.child("user/" + uid + "/mxsave.dat");
         // Overwrites the user's single save object at user/<uid>/mxsave.dat.
-        UploadTask uploadTask = mountainImagesRef.putBytes(data);
+        UploadTask uploadTask = saveFileRef.putBytes(data);
 
         uploadTask.addOnFailureListener(new OnFailureListener() {
             @Override
@@ -146,10 +146,10 @@ public class FirebaseStorageManager
         FirebaseStorage storage = FirebaseStorage.getInstance("gs://storage-bucket.example");
         StorageReference storageRef = storage.getReference();
 
-        StorageReference mountainImagesRef = storageRef.child("user/" + uid + "/mxsave.dat");
+        StorageReference saveFileRef = storageRef.child("user/" + uid + "/mxsave.dat");
         // The download is capped at 1024 * 1024 = 1,048,576 bytes. A larger object goes to the
         // failure listener.
-        mountainImagesRef.getBytes(1024 * 1024).addOnSuccessListener(new OnSuccessListener<byte[]>() {
+        saveFileRef.getBytes(1024 * 1024).addOnSuccessListener(new OnSuccessListener<byte[]>() {
             @Override
             public void onSuccess(byte[] bytes) {
                 // Uses the platform default charset, which must match the String.getBytes() used
