@@ -31,7 +31,7 @@ public class FirebaseStorageManager
 {
     private final String KEY_FIRST_TIME = "FIREBASE_STORAGE_FIRST_TIME";
     private final String KEY_SAVE_RIGHT = "FIREBASE_STORAGE_SAVE_RIGHT";
-    private final String KEY_CLOUD_LOADING = "FIREBASE_STORAGE_CLOUD_LOADING";
+    private final String PREFS_NAME = "FIREBASE_STORAGE_CLOUD_LOADING";
 
     public boolean bFirstTime;
     public boolean bCloudSaveRight;
@@ -41,9 +41,8 @@ public class FirebaseStorageManager
     public boolean bCloudSaving = false;
 
     public FirebaseStorageManager() {
-        // Both flags live in a preferences file whose name is the KEY_CLOUD_LOADING string. That
-        // string is used here as a file name, never as a key.
-        SharedPreferences pref = GdprManager.activity.getSharedPreferences(KEY_CLOUD_LOADING, Context.MODE_PRIVATE);
+        // Both flags live in the PREFS_NAME preferences file.
+        SharedPreferences pref = GdprManager.activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Defaults to true, so a fresh install, or one with cleared data, tries one cloud load on
         // sign-in.
         bFirstTime = pref.getBoolean(KEY_FIRST_TIME, true);
@@ -160,7 +159,7 @@ public class FirebaseStorageManager
                 bFirstTime = false;
                 bCloudSaveRight = true;
 
-                SharedPreferences.Editor editor = GdprManager.activity.getSharedPreferences(KEY_CLOUD_LOADING, Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = GdprManager.activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
                 editor.putBoolean(KEY_FIRST_TIME, false);
                 editor.putBoolean(KEY_SAVE_RIGHT, true);
                 // commit() writes synchronously on the calling thread, so both flags are stored
@@ -180,7 +179,7 @@ public class FirebaseStorageManager
                     bFirstTime = false;
                     bCloudSaveRight = true;
 
-                    SharedPreferences.Editor editor = GdprManager.activity.getSharedPreferences(KEY_CLOUD_LOADING, Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = GdprManager.activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
                     editor.putBoolean(KEY_FIRST_TIME, false);
                     editor.putBoolean(KEY_SAVE_RIGHT, true);
                     editor.commit();
