@@ -96,67 +96,67 @@ public class GooglePlayService
                     public void onComplete(@NonNull Task<GoogleSignInAccount> task) {
                         if (task.isSuccessful()) {
                             onConnect(task.getResult());
-            }
+                        }
                         else {
                             onDisconnected();
-            }
-        }
-        });
-            }
+                        }
+                    }
+                });
+    }
 
-        /**
-         * Stores which screen to open after sign-in and the data passed in. The stored data is not
-         * read again in this class.
-         */
-        public void signIn(int signInWith, byte[] data) {
+    /**
+     * Stores which screen to open after sign-in and the data passed in. The stored data is not
+     * read again in this class.
+     */
+    public void signIn(int signInWith, byte[] data) {
         _signInWith = signInWith;
         _multiData = data;
 
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         _activity.startActivityForResult(signInIntent, RC_SIGN_IN);
-            }
+    }
 
-        public void signOut() {
+    public void signOut() {
         mGoogleSignInClient.signOut().addOnCompleteListener(_activity, new OnCompleteListener<Void>() {
-        @Override
-        public void onComplete(@NonNull Task<Void> task) {
-        onDisconnected();
+            @Override
+            public void onComplete(@NonNull Task<Void> task) {
+                onDisconnected();
             }
         });
-            }
+    }
 
-        /**
-         * The reference check skips repeated callbacks for the same account object, such as a
-         * silent sign-in on each resume. A new account object runs the whole setup again,
-         * including the Firebase sign-in and load attempt.
-         */
-        private void onConnect(GoogleSignInAccount googleSignInAccount) {
+    /**
+     * The reference check skips repeated callbacks for the same account object, such as a
+     * silent sign-in on each resume. A new account object runs the whole setup again,
+     * including the Firebase sign-in and load attempt.
+     */
+    private void onConnect(GoogleSignInAccount googleSignInAccount) {
         if (mSignedInAccount != googleSignInAccount) {
-        mSignedInAccount = googleSignInAccount;
+            mSignedInAccount = googleSignInAccount;
 
-        mAchievementsClient = Games.getAchievementsClient(_activity, mSignedInAccount);
-        mLeaderboardsClient = Games.getLeaderboardsClient(_activity, mSignedInAccount);
+            mAchievementsClient = Games.getAchievementsClient(_activity, mSignedInAccount);
+            mLeaderboardsClient = Games.getLeaderboardsClient(_activity, mSignedInAccount);
 
-        _firebaseStorageManager.onConnected(mSignedInAccount);
+            _firebaseStorageManager.onConnected(mSignedInAccount);
 
-        // Opens the screen that started the interactive sign-in. _signInWith is reset afterwards,
-        // so it opens only once.
-        if(_signInWith == AppActivity.MESSAGE.SHOW_ACHIEVEMENTS.ordinal())
-            showAchievements();
-        else if(_signInWith == AppActivity.MESSAGE.SHOW_LEADERBOARDS.ordinal())
-            showLeaderboards();
+            // Opens the screen that started the interactive sign-in. _signInWith is reset afterwards,
+            // so it opens only once.
+            if(_signInWith == AppActivity.MESSAGE.SHOW_ACHIEVEMENTS.ordinal())
+                showAchievements();
+            else if(_signInWith == AppActivity.MESSAGE.SHOW_LEADERBOARDS.ordinal())
+                showLeaderboards();
 
-        JNIManager.receive(AppActivity.MESSAGE.SIGNIN.ordinal());
+            JNIManager.receive(AppActivity.MESSAGE.SIGNIN.ordinal());
 
-        _signInWith = 0;
+            _signInWith = 0;
         }
-            }
+    }
 
-        /**
-         * Clears the clients, so later achievement and leaderboard calls become no-ops. It also
-         * signs out of Firebase and notifies native code.
-         */
-        private void onDisconnected() {
+    /**
+     * Clears the clients, so later achievement and leaderboard calls become no-ops. It also
+     * signs out of Firebase and notifies native code.
+     */
+    private void onDisconnected() {
         mSignedInAccount = null;
         mAchievementsClient = null;
         mLeaderboardsClient = null;
@@ -164,19 +164,19 @@ public class GooglePlayService
         _firebaseStorageManager.onDisconnected();
 
         JNIManager.receive(AppActivity.MESSAGE.SIGNOUT.ordinal());
-            }
+    }
 
-        /**
-         * Checks the last cached account rather than mSignedInAccount, so the result can differ
-         * from whether the clients are set.
-         */
-        private boolean isSignedIn() {
+    /**
+     * Checks the last cached account rather than mSignedInAccount, so the result can differ
+     * from whether the clients are set.
+     */
+    private boolean isSignedIn() {
         if(_activity == null) return false;
 
         return GoogleSignIn.getLastSignedInAccount(_activity) != null;
-            }
+    }
 
-        public void showAchievements() {
+    public void showAchievements() {
         if(_activity == null) return;
         if(mAchievementsClient == null) return;
 
@@ -187,9 +187,9 @@ public class GooglePlayService
                         _activity.startActivityForResult(intent, RC_ACHIEVEMENT_UI);
                     }
                 });
-            }
+    }
 
-        public void unlockAchievement(final String achiID) {
+    public void unlockAchievement(final String achiID) {
         Log("unlock achievement");
 
         if(!isSignedIn()) return;
@@ -210,9 +210,9 @@ public class GooglePlayService
                         }
                     }
                 });
-            }
+    }
 
-        public void setStepsAchievement(final String achiID, final int step) {
+    public void setStepsAchievement(final String achiID, final int step) {
         // Step counts of zero or less are dropped before any request is made.
         if(step <= 0) return;
         if(mAchievementsClient == null) return;
@@ -230,22 +230,22 @@ public class GooglePlayService
                         }
                     }
                 });
-            }
+    }
 
-        public void showLeaderboards() {
+    public void showLeaderboards() {
         if(!isSignedIn()) return;
         if(mLeaderboardsClient == null) return;
 
         mLeaderboardsClient.getAllLeaderboardsIntent()
-            .addOnSuccessListener(new OnSuccessListener<Intent>() {
-                @Override
-                public void onSuccess(Intent intent) {
-                    _activity.startActivityForResult(intent, RC_LEADERBOARD_UI);
-            }
-            });
-        }
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
+                    @Override
+                    public void onSuccess(Intent intent) {
+                        _activity.startActivityForResult(intent, RC_LEADERBOARD_UI);
+                    }
+                });
+    }
 
-        public void showLeaderBoard(String id) {
+    public void showLeaderBoard(String id) {
         if(mLeaderboardsClient == null) return;
 
         mLeaderboardsClient.getLeaderboardIntent(id)
@@ -253,28 +253,28 @@ public class GooglePlayService
                     @Override
                     public void onSuccess(Intent intent) {
                         _activity.startActivityForResult(intent, RC_LEADERBOARD_UI);
-            }
-            });
-        }
+                    }
+                });
+    }
 
-        public void submitLeaderboard(String leaderboardId, int score) {
+    public void submitLeaderboard(String leaderboardId, int score) {
         if(!isSignedIn()) return;
         if(mLeaderboardsClient == null) return;
 
         mLeaderboardsClient.submitScore(leaderboardId, score);
-        }
+    }
 
-        /**
-         * Encodes with the default charset, which must match the decoding in
-         * FirebaseStorageManager.loadFile.
-         */
-        public void saveSavedGame(String str) {
+    /**
+     * Encodes with the default charset, which must match the decoding in
+     * FirebaseStorageManager.loadFile.
+     */
+    public void saveSavedGame(String str) {
         byte[] bytes = str.getBytes();
 
         _firebaseStorageManager.saveFile(bytes);
-            }
+    }
 
-        private void Log(String str) {
-        Log.d(TAG, str); 
+    private void Log(String str) {
+        Log.d(TAG, str);
     }
 }
