@@ -44,7 +44,7 @@ public class GooglePlayService
 
     Activity _activity = null;
 
-    private int _signInWith = 0;
+    private int _signInWith = AppActivity.MESSAGE.SIGNIN.ordinal();
     byte[] _multiData = null;
 
     public GooglePlayService(Activity instance) {
@@ -148,7 +148,7 @@ public class GooglePlayService
 
             JNIManager.receive(AppActivity.MESSAGE.SIGNIN.ordinal());
 
-            _signInWith = 0;
+            _signInWith = AppActivity.MESSAGE.SIGNIN.ordinal();
         }
     }
 
